@@ -90,17 +90,14 @@ public class Bufferbam extends JavaPlugin implements Listener {
 				String used = Long.toString(Lused / 1024);
 				long Lmax = r.maxMemory() / 1024;
 				String max = Long.toString(Lmax / 1024);
-				// The remaining figure is free memory within the heap allocated so far, not up to
-				// maxMemory.
 				sendMessage(
 						"The server has used " + used + "/" + max + ". And has "
-								+ (r.totalMemory() - (r.totalMemory() - r.freeMemory())) / 1024 / 1024 + " remaining.",
+								+ (r.maxMemory() - (r.totalMemory() - r.freeMemory())) / 1024 / 1024 + " remaining.",
 						sender);
 				return true;
 			} else if (args[0].equalsIgnoreCase("clear")) {
-				// This has no return, so control falls through and the NotCommand message is sent
-				// after the help page.
 				helpPage(sender);
+				return true;
 			}
 		} else if (args.length == 2) {
 			if (args[0].equalsIgnoreCase("clear")) {

@@ -1,0 +1,15 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.Entity;
+
+public class World {
+	public List<Entity> entities = new ArrayList<>();
+
+	public List<Entity> getEntities() {
+		return new ArrayList<>(entities);
+	}
+}
